@@ -1,0 +1,80 @@
+package com.velvaren.clashofglory;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.WindowManager;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+	private final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+	private int unityMessages() {
+		return ShadowLog.getLogsForTag("Unity").size();
+	}
+
+	private String lastUnityMessage() {
+		return ShadowLog.getLogsForTag("Unity").get(unityMessages() - 1).msg;
+	}
+
+	@Test
+	public void launch() {
+		assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
+		assertEquals(1, activity.getChannelType());
+	}
+
+	@Test
+	public void backKey() {
+		activity.onBackPressed();
+		assertEquals(0, unityMessages());
+		activity.RegisterBackEvent("Obj", "OnBack", "args");
+		activity.onBackPressed();
+		assertEquals("Obj.OnBack()", lastUnityMessage());
+		activity.callUnityFunc("x");
+		assertEquals("Obj.OnBack(x)", lastUnityMessage());
+	}
+
+	private void assertRestart(int delay, long expectedMs) {
+		long before = System.currentTimeMillis();
+		activity.doRestart(delay);
+		long after = System.currentTimeMillis();
+		ShadowAlarmManager alarms = shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE));
+		ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+		assertEquals(AlarmManager.RTC, alarm.getType());
+		assertTrue(alarm.getTriggerAtMs() >= before + expectedMs && alarm.getTriggerAtMs() <= after + expectedMs);
+		Intent intent = shadowOf(alarm.operation).getSavedIntent();
+		assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void restart() {
+		assertRestart(0, 200);
+	}
+
+	@Test
+	public void restartAfterGivenDelay() {
+		assertRestart(5000, 5000);
+	}
+
+	@Test
+	public void clipboard() {
+		assertEquals("", activity.getClipboard());
+		activity.setClipboard("hello", "copied");
+		assertEquals("hello", activity.getClipboard());
+		assertEquals("copied", ShadowToast.getTextOfLatestToast());
+		activity.setClipboard("bye", "");
+		assertEquals("bye", activity.getClipboard());
+		assertEquals(1, ShadowToast.shownToastCount());
+	}
+}
