@@ -1,6 +1,7 @@
 package com.velvaren.clashofglory;
 
 import android.app.AlarmManager;
+import android.app.AlertDialog;
 import android.app.PendingIntent;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -54,6 +55,10 @@ public class MainActivity extends com.unity3d.player.UnityPlayerActivity {
 		// 将安卓返回键消息转发给Unity
 		if (!unityOberver.isEmpty() && !unityCBFunc.isEmpty()) {
 			callUnityFunc("");
+		} else {
+			new AlertDialog.Builder(this).setMessage(labelStr)
+					.setPositiveButton(okStr, (dialog, which) -> finish())
+					.setNegativeButton(cancelStr, null).show();
 		}
 	}
 	public void RegisterBackEvent(String u3dbackOb, String callbackFun, String callbackArgs) {

@@ -4,7 +4,9 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.WindowManager;
 import org.junit.Test;
@@ -12,7 +14,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +46,23 @@ public class MainActivityTest {
 		assertEquals("Obj.OnBack()", lastUnityMessage());
 		activity.callUnityFunc("x");
 		assertEquals("Obj.OnBack(x)", lastUnityMessage());
+	}
+
+	@Test
+	public void exitPrompt() {
+		activity.SetExitGameLocalLanguage("Quit the game?", "Quit", "Stay");
+		activity.onBackPressed();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("Quit the game?", shadowOf(dialog).getMessage().toString());
+		assertEquals("Quit", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+		assertEquals("Stay", dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		assertFalse(activity.isFinishing());
+		activity.onBackPressed();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		assertTrue(activity.isFinishing());
 	}
 
 	private void assertRestart(int delay, long expectedMs) {
@@ -77,4 +98,5 @@ public class MainActivityTest {
 		assertEquals("bye", activity.getClipboard());
 		assertEquals(1, ShadowToast.shownToastCount());
 	}
+
 }
