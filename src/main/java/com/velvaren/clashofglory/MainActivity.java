@@ -86,7 +86,7 @@ public class MainActivity extends com.unity3d.player.UnityPlayerActivity {
 	}
 
 	public String getCountryId() {
-		return "";
+		return java.util.Locale.getDefault().getCountry();
 	}
 	public int getChannelType() {
 		return ChannelType.Google.getChannel();

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.WindowManager;
+import java.util.Locale;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -99,4 +100,14 @@ public class MainActivityTest {
 		assertEquals(1, ShadowToast.shownToastCount());
 	}
 
+	@Test
+	public void countryId() {
+		Locale saved = Locale.getDefault();
+		Locale.setDefault(Locale.FRANCE);
+		try {
+			assertEquals("FR", activity.getCountryId());
+		} finally {
+			Locale.setDefault(saved);
+		}
+	}
 }
