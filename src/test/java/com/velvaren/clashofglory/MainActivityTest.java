@@ -82,10 +82,6 @@ public class MainActivityTest {
 	@Test
 	public void restart() {
 		assertRestart(0, 200);
-	}
-
-	@Test
-	public void restartAfterGivenDelay() {
 		assertRestart(5000, 5000);
 	}
 
