@@ -54,7 +54,7 @@ public class MainActivity extends com.unity3d.player.UnityPlayerActivity {
 	public void onBackPressed() {
 		// 将安卓返回键消息转发给Unity
 		if (!unityOberver.isEmpty() && !unityCBFunc.isEmpty()) {
-			callUnityFunc("");
+			callUnityFunc(unityCBArgs);
 		} else {
 			new AlertDialog.Builder(this).setMessage(labelStr)
 					.setPositiveButton(okStr, (dialog, which) -> finish())
@@ -93,8 +93,7 @@ public class MainActivity extends com.unity3d.player.UnityPlayerActivity {
 	}
 
 	public void callUnityFunc(String param1) {
-		// The registered callback arguments are not sent; the caller's parameter goes instead,
-		// empty on back presses.
+		// The caller's parameter is sent; back presses send the registered callback arguments.
 		UnityPlayer.UnitySendMessage(unityOberver, unityCBFunc, param1);
 	}
 

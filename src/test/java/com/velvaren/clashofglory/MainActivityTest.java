@@ -44,7 +44,7 @@ public class MainActivityTest {
 		assertEquals(0, unityMessages());
 		activity.RegisterBackEvent("Obj", "OnBack", "args");
 		activity.onBackPressed();
-		assertEquals("Obj.OnBack()", lastUnityMessage());
+		assertEquals("Obj.OnBack(args)", lastUnityMessage());
 		activity.callUnityFunc("x");
 		assertEquals("Obj.OnBack(x)", lastUnityMessage());
 	}
