@@ -23,8 +23,8 @@ public class MainActivity extends com.unity3d.player.UnityPlayerActivity {
 		 */
 		Leme(0),Google(1),AppleStore(2),Samsung(3),DntGoogle(4),BluePay(5),CafeBazaar(6);
 		private int channel = 0;
-		ChannelType(int values) {
-			channel = values;
+		ChannelType(int channel) {
+			this.channel = channel;
 		}
 		public int getChannel() {
 			return this.channel;
@@ -92,15 +92,14 @@ public class MainActivity extends com.unity3d.player.UnityPlayerActivity {
 		return ChannelType.Google.getChannel();
 	}
 
-	public void callUnityFunc(String param1) {
+	public void callUnityFunc(String args) {
 		// The caller's parameter is sent; back presses send the registered callback arguments.
-		UnityPlayer.UnitySendMessage(unityOberver, unityCBFunc, param1);
+		UnityPlayer.UnitySendMessage(unityOberver, unityCBFunc, args);
 	}
 
-	public void doRestart(int Ntime) {
+	public void doRestart(int delay) {
 		// Values under 200 ms are raised to 200, so a call with 0 or a negative delay still
 		// schedules the relaunch 200 ms ahead.
-		int delay = Ntime;// 重启延迟（毫秒），最少200
 		if(delay<200) delay = 200;
 		Log.d("Unity", "========restart " + delay);
         Intent mStartActivity = getPackageManager().getLaunchIntentForPackage(getPackageName());
